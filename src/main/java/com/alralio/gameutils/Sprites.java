@@ -51,7 +51,6 @@ public class Sprites {
 			int id = res.getIdentifier(frames[it], "drawable", context.getPackageName());
 			sprites[it] = BitmapFactory.decodeResource(res, id);
 		}
-		numero_sprite = 0;
 	}
 	
 	public void process(Canvas c){
