@@ -59,7 +59,18 @@ public class EarthAttackActivity extends Activity {
     protected void onPause(){
     	super.onPause();
     	// Stops physics updates while the activity is hidden. The thread's pause only acts when
-    	// the game is running.
-    	av.getThread().pause();
+    	// the game is running, and there is no thread before the first surface.
+    	if (av.getThread() != null)
+    		av.getThread().pause();
+    }
+    
+    @Override
+    protected void onResume(){
+    	super.onResume();
+    	// The pause ended the loop. A surface that outlived it gets a new thread; a destroyed one
+    	// gets it from surfaceCreated.
+    	EarthAttackThread paused = av.getThread();
+    	if (paused != null && paused.getStatus() == EarthAttackThread.STATE_PAUSE)
+    		av.surfaceCreated(paused.mSurfaceHolder);
     }
 }

@@ -1,6 +1,7 @@
 package com.alralio.earthattack;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ public class EarthAttackMainActivity extends Activity {
 	public int fase = 1;
 	private boolean stopSplash = false;
 	private int vecesIntersticial = 0;
+	private ScheduledExecutorService schedulerAds;
 	/** Called when the activity is first created. */
 	@Override
     public void onCreate(Bundle savedInstanceState) {
@@ -90,9 +92,11 @@ public class EarthAttackMainActivity extends Activity {
 		
 	}
 	protected void loadSplash() {
-		// Each call makes a new single-thread scheduler. The task starts at once and polls in the
-		// background.
-		ScheduledExecutorService schedulerAds = Executors.newScheduledThreadPool(1);
+		// Each call ends the previous poll and makes a new single-thread scheduler. The task starts
+		// at once and polls in the background; the thread ends with it.
+		if (schedulerAds != null)
+			schedulerAds.shutdownNow();
+		schedulerAds = Executors.newScheduledThreadPool(1);
 		schedulerAds.schedule(new Runnable(){
 			@Override
 			public void run(){
@@ -110,6 +114,15 @@ public class EarthAttackMainActivity extends Activity {
 					Log.e("Ads", "Error" + e.getMessage());
 				}
 			}},0, TimeUnit.SECONDS);
+		schedulerAds.shutdown();
+	}
+	
+	@Override
+	public void onDestroy(){
+		super.onDestroy();
+		// A poll still waiting for its interstitial ends with the menu.
+		if (schedulerAds != null)
+			schedulerAds.shutdownNow();
 	}
 	
 	public boolean showInterstitial() {
@@ -162,7 +175,11 @@ public class EarthAttackMainActivity extends Activity {
 			// reads it from the "action" extra.
 			if (action.equals("market")){
 				Intent browse = new Intent( Intent.ACTION_VIEW , Uri.parse( "market://details?id=com.alralio.earthattackpremium" ) );
-				startActivity( browse);
+				try {
+					startActivity( browse);
+				} catch (ActivityNotFoundException e) {
+					// No store app here: the menu stays as it is.
+				}
 			}else{
 				Intent myIntent = new Intent();            
 				myIntent.setClassName(EarthAttackMainActivity.this.getPackageName(), EarthAttackMainActivity.this.getPackageName()+".EarthAttackWebViewsActivity");

@@ -173,6 +173,8 @@ public class EarthAttackView extends SurfaceView implements SurfaceHolder.Callba
     	
     	fondo = null;
     	
+    	if (sonido != null)
+    		sonido.release();
     	sonido = null;
     	
     	enemies = null;

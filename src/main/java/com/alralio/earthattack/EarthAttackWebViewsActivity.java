@@ -1,6 +1,7 @@
 package com.alralio.earthattack;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -58,7 +59,11 @@ public class EarthAttackWebViewsActivity extends Activity {
 			// Returning true stops the WebView from loading the URL on its own.
 			if (url.startsWith("market://")){
 				Intent market_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				startActivity(market_intent);
+				try {
+					startActivity(market_intent);
+				} catch (ActivityNotFoundException e) {
+					// No store app here: the page stays as it is.
+				}
 			}else{
 				view.loadUrl(url);
 			}		

@@ -2,6 +2,7 @@ package com.alralio.gameutils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,7 +38,11 @@ public class DialogManagements {
 				public void onClick(DialogInterface dialog, int which) {
 					Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.alralio." + app + "premium"));
 					browse.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(browse);
+					try {
+						context.startActivity(browse);
+					} catch (ActivityNotFoundException e) {
+						// No store app here: the offer just closes.
+					}
 				}
 			})
 			.setNegativeButton("No, thanks", null)

@@ -24,6 +24,9 @@ import android.widget.RelativeLayout;
 import com.google.ads.AdView;
 import com.google.ads.InterstitialAd;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +66,11 @@ public class EarthAttackMainActivityTest {
 		offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertNull(nextStarted());
 		assertFalse(offer.isShowing());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		start(EarthAttackMainActivity.class, null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertNull(nextStarted());
 	}
 
 	@Test
@@ -112,6 +120,10 @@ public class EarthAttackMainActivityTest {
 		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://other.example/"));
 		assertEquals("http://other.example/", shadowOf(view).getLastLoadedUrl());
 		assertNull(nextStarted());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "market://details?id=x"));
+		assertEquals("http://other.example/", shadowOf(view).getLastLoadedUrl());
 	}
 
 	private static InterstitialAd shownInterstitial(Activity menu) throws Exception {
@@ -134,6 +146,36 @@ public class EarthAttackMainActivityTest {
 
 		menu.pause().resume();
 		assertNotSame(first, shownInterstitial(menu.get()));
+	}
+
+	/** A menu whose interstitial is ready only when the test says, noting each thread that polls it. */
+	public static class SlowAdMenu extends EarthAttackMainActivity {
+		final Set<Thread> pollers = ConcurrentHashMap.newKeySet();
+		volatile boolean ready = false;
+		@Override public boolean showInterstitial() { pollers.add(Thread.currentThread()); return ready; }
+	}
+
+	/** Waits, at most three seconds, until so many threads have polled and so many of them are alive. */
+	private static long alivePollers(SlowAdMenu menu, int polled, long alive) throws InterruptedException {
+		long now = -1;
+		for (long end = System.currentTimeMillis() + 3000; now != alive && System.currentTimeMillis() < end; Thread.sleep(10))
+			now = menu.pollers.size() < polled ? -1 : menu.pollers.stream().filter(Thread::isAlive).count();
+		return now;
+	}
+
+	@Test
+	public void pollingEndsWhenANewPollStartsTheAdShowsOrTheMenuCloses() throws Exception {
+		ActivityController<SlowAdMenu> menu = Robolectric.buildActivity(SlowAdMenu.class).setup();
+		menu.pause().resume().pause().resume();
+		assertEquals(1, alivePollers(menu.get(), 2, 1));
+		menu.get().ready = true;
+		assertEquals(0, alivePollers(menu.get(), 2, 0));
+
+		menu.get().ready = false;
+		menu.pause().resume().pause().resume();
+		assertEquals(1, alivePollers(menu.get(), 3, 1));
+		menu.destroy();
+		assertEquals(0, alivePollers(menu.get(), 3, 0));
 	}
 
 	private static final String PREMIUM = "com.alralio.earthattackpremium";

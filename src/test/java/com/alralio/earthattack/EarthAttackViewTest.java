@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +175,7 @@ public class EarthAttackViewTest {
 	@Test
 	public void pauseStopsTheLoopAndANewSurfaceGoesOn() throws Exception {
 		ActivityController<EarthAttackActivity> activity = Robolectric.buildActivity(EarthAttackActivity.class).setup();
+		activity.pause().resume();
 		EarthAttackView view = BitmapSurfaceHolder.gameView(activity.get());
 		BitmapSurfaceHolder holder = new BitmapSurfaceHolder(W, H);
 		view.surfaceCreated(holder);
@@ -186,9 +188,19 @@ public class EarthAttackViewTest {
 		assertEquals(EarthAttackThread.STATE_PAUSE, thread.getStatus());
 		thread.join(5000);
 		assertFalse(thread.isAlive());
-		view.surfaceDestroyed(holder);
-
 		activity.resume();
+		int frames = holder.frames;
+		holder.waitFrames(2);
+		assertTrue(holder.frames >= frames + 2);
+		assertNotSame(thread, view.getThread());
+
+		thread = view.getThread();
+		activity.pause();
+		thread.join(5000);
+		view.surfaceDestroyed(holder);
+		activity.resume();
+		assertFalse(thread.isAlive());
+		assertSame(thread, view.getThread());
 		view.surfaceCreated(holder);
 		holder.waitFrames(2);
 		assertNotSame(thread, view.getThread());
