@@ -29,19 +29,19 @@ class EarthAttackThread extends Thread {
    
     /** Handle to the surface manager object we interact with */
     SurfaceHolder mSurfaceHolder;
-    private EarthAttackView View;
+    private EarthAttackView view;
     
 	public EarthAttackThread(){
 		
 	}
     
-    public EarthAttackThread( SurfaceHolder surfaceHolder, EarthAttackView MainView) {                
+    public EarthAttackThread( SurfaceHolder surfaceHolder, EarthAttackView mainView) {                
             
     	// get handles to some important objects
         mSurfaceHolder = surfaceHolder;
         
         
-        View=MainView;
+        view=mainView;
                
     }
 
@@ -62,16 +62,16 @@ class EarthAttackThread extends Thread {
                 synchronized (mSurfaceHolder) {
                 	if (mMode == STATE_RUNNING) {
 	                	
-	                	View.updatePhisycs();
+	                	view.updatePhisycs();
                 	}
                 	
                 	// canvas_initialized is never set here, so the view receives every frame's
                 	// newly locked canvas.
                 	if (!canvas_initialized){
-                		View.setCanvas(c);
+                		view.setCanvas(c);
                 	}
                 	
-                	View.processWorld();
+                	view.processWorld();
                 	
                 	
                                                          
