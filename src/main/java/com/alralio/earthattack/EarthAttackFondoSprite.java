@@ -38,7 +38,7 @@ public class EarthAttackFondoSprite extends Sprites {
 	        
 	        
 		}else{
-			posicion_x = 74;
+			posicion_x = posicion_x_inicial;
 		}
         
         
